@@ -64,10 +64,10 @@ public class NewPagePhotoActivity extends AppCompatActivity {
         loadLocale();
         setContentView(R.layout.activity_new_page_photo);
 
-        npp_btn_back = findViewById(R.id_2.npp_btn_back);
-        npp_btn_delete = findViewById(R.id_2.npp_btn_delete);
-        npp_pv = findViewById(R.id_2.npp_pv);
-        npp_pb = findViewById(R.id_2.npp_pb);
+        npp_btn_back = findViewById(R.id.npp_btn_back);
+        npp_btn_delete = findViewById(R.id.npp_btn_delete);
+        npp_pv = findViewById(R.id.npp_pv);
+        npp_pb = findViewById(R.id.npp_pb);
 
         loadData();
 
@@ -150,8 +150,8 @@ public class NewPagePhotoActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilderLdp = new AlertDialog.Builder(context).setView(deleteDiaryPopupView);
         final AlertDialog dialogLdp = dialogBuilderLdp.create();
 
-        Button ldp_btn_1 = deleteDiaryPopupView.findViewById(R.id_2.ldp_btn_1);
-        Button ldp_btn_2 = deleteDiaryPopupView.findViewById(R.id_2.ldp_btn_2);
+        Button ldp_btn_1 = deleteDiaryPopupView.findViewById(R.id.ldp_btn_1);
+        Button ldp_btn_2 = deleteDiaryPopupView.findViewById(R.id.ldp_btn_2);
 
         dialogLdp.show();
 
