@@ -33,9 +33,9 @@ public class LockJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void prefs(boolean lock, boolean fingerprintLock) {
+    private void prefs(boolean lock, boolean fingerprintLock, String password) {
         context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit().putBoolean("first_time", true)
-                .putBoolean("lock", lock).putBoolean("fingerprint_lock", fingerprintLock).putString("password", "4821").commit();
+                .putBoolean("lock", lock).putBoolean("fingerprint_lock", fingerprintLock).putString("password", password).commit();
     }
 
     private ShadowFingerprintManager device(boolean scanner, boolean secure, boolean enrolled) {
@@ -69,7 +69,7 @@ public class LockJobsTest {
 
     @Test
     public void fingerprintUnlocksAndThePasswordButtonFallsBackToThePasscode() throws Exception {
-        prefs(false, true);
+        prefs(false, true, "4821");
         ShadowFingerprintManager fingerprint = device(true, true, true);
         Activity lock = start();
         assertEquals(FingerprintLockActivity.class, lock.getClass());
@@ -91,7 +91,7 @@ public class LockJobsTest {
 
     @Test
     public void theListsLockButtonTurnsOnThePasscodeThatTheNextStartAsksFor() throws Exception {
-        prefs(false, false);
+        prefs(false, false, "0000");
         Activity main = start();
         main.findViewById(R.id.ma_btn_encryption).performClick();
         Activity settings = Launcher.follow(main);
@@ -109,7 +109,7 @@ public class LockJobsTest {
 
     @Test
     public void settingsLockSwitchesExcludeEachOtherAndNeedAFingerprintDevice() throws Exception {
-        prefs(true, false);
+        prefs(true, false, "4821");
         device(true, true, true);
         Activity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
         Switch lock = settings.findViewById(R.id.asa_lock_switch);
