@@ -820,10 +820,9 @@ public class PageActivity extends AppCompatActivity {
                 defaultTitleStyle = Integer.parseInt(data.getStringExtra("style_title"));
                 defaultTextStyle = Integer.parseInt(data.getStringExtra("style_text"));
 
-                // Only the visible fields receive the edited title and text. The title and text
-                // fields keep their earlier values and are what the next edit intent sends.
-                pa_et_description.setText(data.getStringExtra("title"));
-                pa_let_text.setText(data.getStringExtra("text"));
+                // The title and text fields are what the next edit intent sends.
+                pa_et_description.setText(title = data.getStringExtra("title"));
+                pa_let_text.setText(text = data.getStringExtra("text"));
 
                 updateViews();
 
