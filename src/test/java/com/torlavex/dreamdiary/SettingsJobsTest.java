@@ -96,11 +96,13 @@ public class SettingsJobsTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         new SqliteHelperPhoto(app).photoEkle(new Photo(first, jpeg.toByteArray()));
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
 
         AppSettingsActivity settings = openSettings();
         click(settings, R.id.asa_cv_pdf);
         click(settings, R.id.asa_pdf_btn);
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
         File[] pdfs = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("My Diary - ") && name.endsWith(".pdf"));
         assertEquals(1, pdfs.length);
