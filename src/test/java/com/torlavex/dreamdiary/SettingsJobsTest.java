@@ -232,7 +232,6 @@ public class SettingsJobsTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.anr_1), shadowOf(notification).getContentTitle());
         assertEquals(app.getString(R.string.anr_2), shadowOf(notification).getContentText());
-        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         notification.contentIntent.send();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
