@@ -45,11 +45,18 @@ public class Launcher {
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " (target/screen.png)");
     }
 
-    /** Starts each activity that the current one asked for, until none is asked for. */
+    /**
+     * Starts each activity of the app that the current one asked for, until none is asked for. What
+     * is asked of other apps (share, speech) is printed.
+     */
     static Activity follow(Activity activity) throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("Asked another app for: " + next);
+                continue;
+            }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
