@@ -31,9 +31,6 @@ public class EncryptionActivity extends AppCompatActivity {
     public static final String LOCK_PASSWORD = "password";
     public static final String FINGERPRINT_LOCK = "fingerprint_lock";
 
-    boolean lock;
-    String password;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,8 +44,8 @@ public class EncryptionActivity extends AppCompatActivity {
         ea_lock_btn = findViewById(R.id.ea_lock_btn);
 
         SharedPreferences prefs = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
-        lock = prefs.getBoolean(LOCK, false);
-        password = prefs.getString(LOCK_PASSWORD, "0000");
+        boolean lock = prefs.getBoolean(LOCK, false);
+        String password = prefs.getString(LOCK_PASSWORD, "0000");
 
         ea_lock_et_password.setText(password);
         updateViews(lock);
@@ -74,8 +71,6 @@ public class EncryptionActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE).edit();
                 editor.putString(LOCK_PASSWORD, password_new);
                 editor.apply();
-
-                password = password_new;
 
                 Toast.makeText(EncryptionActivity.this, getResources().getString(R.string.asa_java_4) + password_new, Toast.LENGTH_SHORT).show();
             }
