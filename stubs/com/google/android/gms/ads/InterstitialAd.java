@@ -1,8 +1,11 @@
 // Stand-in for the ad SDK's interstitial ad, behaving like an always-filling test ad:
-// loadAd makes it loaded, show closes it at once (onAdClosed).
+// loadAd makes it loaded, show closes it at once: onAdClosed comes on the main thread's next turn,
+// after show returns, as a real ad's close comes after its own screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private boolean loaded;
@@ -29,6 +32,6 @@ public class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.onAdClosed();
+        if (listener != null) new Handler(Looper.getMainLooper()).post(listener::onAdClosed);
     }
 }
