@@ -1,12 +1,14 @@
 package com.torlavex.dreamdiary;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -20,7 +22,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "daily");
 
         //Paramètres
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
@@ -44,6 +46,8 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
         NotificationManager notificationManager;
         notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8 and later drop a notification whose channel is not registered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(new NotificationChannel("daily", context.getString(R.string.asa_lbl_notifications), NotificationManager.IMPORTANCE_DEFAULT));
         if(notification){
             // The fixed id 1 makes each day's notification replace the previous one instead of
             // stacking.

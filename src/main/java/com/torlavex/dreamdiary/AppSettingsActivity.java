@@ -232,7 +232,10 @@ public class AppSettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (interstitialAd.isLoaded())interstitialAd.show();
+                if (interstitialAd.isLoaded()) {
+                    setResult(RESULT_OK);
+                    interstitialAd.show();
+                }
                 else setResult(RESULT_OK);
 
                 finish();
@@ -404,7 +407,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SWITCH_CODE = "pdf";
 
-                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -435,7 +438,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SWITCH_CODE = "backup";
 
-                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -465,6 +468,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 instream_photo = new FileInputStream(db_photo_file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             String outputPath_post = Environment.getExternalStorageDirectory() + "/My Diary/posts.db";
@@ -478,6 +483,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 output_photo = new FileOutputStream(outputPath_photo);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             byte[] buffer_post = new byte[1024];
@@ -496,6 +503,8 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             try {
@@ -511,6 +520,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 Toast.makeText(context, getResources().getString(R.string.asa_java_1), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
 
@@ -527,6 +538,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 instream_photo = new FileInputStream(db_photo_file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             String outputPath_post = Environment.getExternalStorageDirectory() + "/My Diary/posts.db";
@@ -540,6 +553,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 output_photo = new FileOutputStream(outputPath_photo);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             byte[] buffer_post = new byte[1024];
@@ -558,6 +573,8 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             try {
@@ -573,6 +590,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 Toast.makeText(context, getResources().getString(R.string.asa_java_1), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                         }
@@ -614,6 +633,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                             instream_photo = new FileInputStream(db_photo_file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         String outputPath_post = Environment.getExternalStorageDirectory() + "/My Diary/posts.db";
@@ -627,6 +648,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                             output_photo = new FileOutputStream(outputPath_photo);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         byte[] buffer_post = new byte[1024];
@@ -645,6 +668,8 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         try {
@@ -660,6 +685,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                             Toast.makeText(context, getResources().getString(R.string.asa_java_1), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
 
@@ -676,6 +703,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                             instream_photo = new FileInputStream(db_photo_file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         String outputPath_post = Environment.getExternalStorageDirectory() + "/My Diary/posts.db";
@@ -689,6 +718,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                             output_photo = new FileOutputStream(outputPath_photo);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         byte[] buffer_post = new byte[1024];
@@ -707,6 +738,8 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         try {
@@ -722,6 +755,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                             Toast.makeText(context, getResources().getString(R.string.asa_java_1), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                     }
@@ -746,7 +781,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SWITCH_CODE = "return_backup";
 
-                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -830,7 +865,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    // No runtime permission request on API 23 and lower
+                    // No runtime permission request below API 23
                     File fileDb_post = new File(Environment.getExternalStorageDirectory() + "/My Diary/posts.db");
                     File fileDb_photo = new File(Environment.getExternalStorageDirectory() + "/My Diary/photos.db");
 
@@ -1309,6 +1344,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 instream_photo = new FileInputStream(db_photo_file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             String outputPath_post = Environment.getExternalStorageDirectory() + "/My Diary/posts.db";
@@ -1322,6 +1359,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 output_photo = new FileOutputStream(outputPath_photo);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             byte[] buffer_post = new byte[1024];
@@ -1340,6 +1379,8 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             try {
@@ -1355,6 +1396,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 Toast.makeText(context, getResources().getString(R.string.asa_java_1), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
 
@@ -1371,6 +1414,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 instream_photo = new FileInputStream(db_photo_file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             String outputPath_post = Environment.getExternalStorageDirectory() + "/My Diary/posts.db";
@@ -1384,6 +1429,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 output_photo = new FileOutputStream(outputPath_photo);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             byte[] buffer_post = new byte[1024];
@@ -1402,6 +1449,8 @@ public class AppSettingsActivity extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             try {
@@ -1417,6 +1466,8 @@ public class AppSettingsActivity extends AppCompatActivity {
                                 Toast.makeText(context, getResources().getString(R.string.asa_java_1), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                         }
@@ -1550,6 +1601,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             calendar.add(Calendar.DATE, 1);
             if(c) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), GUN, pendingIntent);
         }
+        if(!c) alarmManager.cancel(pendingIntent);
     }
 
     private void savePDF() {

@@ -20,22 +20,27 @@ import androidx.core.content.ContextCompat;
 public class FingerprintHandler extends FingerprintManager.AuthenticationCallback {
 
     private Context context;
+    private CancellationSignal cancellationSignal;
     public FingerprintHandler(Context context){
         this.context = context;
     }
 
     public void startAuth(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject){
 
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        cancellationSignal = new CancellationSignal();
 
         // Without the permission, authentication never starts and no callback arrives.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // A null handler delivers callbacks on the main thread. Nothing keeps the cancellation
-        // signal, so it cannot be cancelled from outside.
+        // A null handler delivers callbacks on the main thread. stopAuth cancels through the kept
+        // signal.
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
 
+    }
+
+    public void stopAuth() {
+        cancellationSignal.cancel();
     }
 
     @Override

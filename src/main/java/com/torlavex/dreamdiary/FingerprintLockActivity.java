@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class FingerprintLockActivity extends AppCompatActivity {
 
     Button fla_btn_password;
+    FingerprintHandler fingerprintHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,13 @@ public class FingerprintLockActivity extends AppCompatActivity {
         });
 
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-        new FingerprintHandler(this).startAuth(fingerprintManager, null);
+        fingerprintHandler = new FingerprintHandler(this);
+        fingerprintHandler.startAuth(fingerprintManager, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fingerprintHandler.stopAuth();
     }
 }

@@ -290,9 +290,8 @@ public class NewPageActivity extends AppCompatActivity {
         //bu id'y değiştir
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        // onAdClosed is the only place a result is set when the ad was shown. The save paths call
-        // show() and then finish() straight away, and set RESULT_OK themselves only in the branch
-        // where no ad was loaded.
+        // The save paths set RESULT_OK before show() and then finish() straight away; onAdClosed
+        // comes after finish, so the result it sets no longer reaches the caller.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -401,6 +400,7 @@ public class NewPageActivity extends AppCompatActivity {
                     // seciliPost is re-read by id so that later saves update this row.
                     seciliPost = db_post.postOku(postId);
                 }
+                updateViews();
             }
         };
 
@@ -466,9 +466,10 @@ public class NewPageActivity extends AppCompatActivity {
                             //KAYDEDILIYOR
                             db_post.postGuncelle(seciliPost);
 
-                            // If an ad is ready, it is shown and the result is left to onAdClosed;
-                            // otherwise RESULT_OK is set here. finish() runs either way.
+                            // RESULT_OK is set whether or not an ad is ready to be shown. finish()
+                            // runs either way.
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -490,6 +491,7 @@ public class NewPageActivity extends AppCompatActivity {
                                     defaultTextFont,
                                     defaultTextStyle));
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -524,6 +526,7 @@ public class NewPageActivity extends AppCompatActivity {
                             db_post.postGuncelle(seciliPost);
 
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -550,6 +553,7 @@ public class NewPageActivity extends AppCompatActivity {
                                     defaultTextFont,
                                     defaultTextStyle));
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -571,10 +575,10 @@ public class NewPageActivity extends AppCompatActivity {
         npa_bottom_add_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // Runtime permission is asked only when SDK_INT is above M, that is on API 24
-                    // and up; API 23 and below start the cropper directly. The answer to a request
-                    // arrives in onRequestPermissionsResult under STORAGE_CODE.
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    // Runtime permission is asked from M on, that is on API 23 and up; older
+                    // versions start the cropper directly. The answer to a request arrives in
+                    // onRequestPermissionsResult under STORAGE_CODE.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             //permission denied ise izin isteniyor
                             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -585,7 +589,7 @@ public class NewPageActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        // system OS is <= Marshmallow
+                        // system OS is below Marshmallow
                         CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(NewPageActivity.this);
                     }
 
@@ -624,7 +628,12 @@ public class NewPageActivity extends AppCompatActivity {
                         // insertImage writes the bitmap into the shared MediaStore images
                         // collection under the title "My Diary", so each share adds another
                         // gallery entry. The returned content URI is what the receiving app reads.
-                        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null));
+                        String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                        if (imagePath == null) {
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Uri imageUri = Uri.parse(imagePath);
                         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                         intent.setType("image/png");
@@ -652,7 +661,12 @@ public class NewPageActivity extends AppCompatActivity {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, byteArrayOutputStream);
 
-                        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null));
+                        String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                        if (imagePath == null) {
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Uri imageUri = Uri.parse(imagePath);
                         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                         intent.putExtra(Intent.EXTRA_TEXT, title + "\n\n" + text);
@@ -679,7 +693,12 @@ public class NewPageActivity extends AppCompatActivity {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, byteArrayOutputStream);
 
-                        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null));
+                        String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                        if (imagePath == null) {
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Uri imageUri = Uri.parse(imagePath);
                         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                         intent.putExtra(Intent.EXTRA_TEXT, title);
@@ -706,7 +725,12 @@ public class NewPageActivity extends AppCompatActivity {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, byteArrayOutputStream);
 
-                        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null));
+                        String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                        if (imagePath == null) {
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Uri imageUri = Uri.parse(imagePath);
                         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                         intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -1199,6 +1223,8 @@ public class NewPageActivity extends AppCompatActivity {
                     bitmap = new Compressor(this).compressToBitmap(actualImage);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, byteArrayOutputStream);
@@ -1604,6 +1630,7 @@ public class NewPageActivity extends AppCompatActivity {
                 String text = npa_let_text.getText().toString();
 
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(text)) {
+                    dialog.dismiss();
                     //Some photos or photo that doesn't match the date could be on the list
                     boolean hasPhotoOfDay = false;
 
@@ -1645,6 +1672,7 @@ public class NewPageActivity extends AppCompatActivity {
                             db_post.postGuncelle(seciliPost);
 
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -1666,6 +1694,7 @@ public class NewPageActivity extends AppCompatActivity {
                                     defaultTextFont,
                                     defaultTextStyle));
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -1697,6 +1726,7 @@ public class NewPageActivity extends AppCompatActivity {
                             db_post.postGuncelle(seciliPost);
 
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);
@@ -1723,6 +1753,7 @@ public class NewPageActivity extends AppCompatActivity {
                                     defaultTextFont,
                                     defaultTextStyle));
                             if (interstitialAd.isLoaded()){
+                                setResult(RESULT_OK, new Intent(NewPageActivity.this, MainActivity.class));
                                 interstitialAd.show();
                             }else {
                                 Intent intent = new Intent(NewPageActivity.this, MainActivity.class);

@@ -197,7 +197,7 @@ public class NewPagePhotoActivity extends AppCompatActivity {
                 }, 500);
 
                 Handler handler_toast = new Handler();
-                // At 250 ms, this reports RESULT_OK to the caller before closing.
+                // At 250 ms, this sets RESULT_OK and finishes again; both are already done below.
                 handler_toast.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -209,7 +209,8 @@ public class NewPagePhotoActivity extends AppCompatActivity {
                 dialogLdp.dismiss();
 
                 // Calling finish here does not remove the posted runnables, so both delayed tasks
-                // still run.
+                // still run. The result is set first: finish hands it to the caller.
+                setResult(RESULT_OK);
                 finish();
             }
         });

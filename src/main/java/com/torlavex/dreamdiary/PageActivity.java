@@ -349,7 +349,12 @@ public class PageActivity extends AppCompatActivity {
                         photoBitmap.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
 
                         // Save the photo to the media store and get its content URI
-                        Uri photoUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photoBitmap, "My Diary", null));
+                        String photoPath = MediaStore.Images.Media.insertImage(getContentResolver(), photoBitmap, "My Diary", null);
+                        if (photoPath == null) {
+                            Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Uri photoUri = Uri.parse(photoPath);
 
                         // Set the content URI as a stream for the intent
                         intent.putExtra(Intent.EXTRA_STREAM, photoUri);

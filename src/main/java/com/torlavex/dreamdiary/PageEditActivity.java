@@ -278,10 +278,9 @@ public class PageEditActivity extends AppCompatActivity {
         pea_bottom_add_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The runtime check applies only when SDK_INT is above M. On M and below, the
-                // cropper starts directly. When permission has to be requested, this tap does not
-                // start the cropper.
-                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+                // The runtime check applies from M on. Below M, the cropper starts directly. When
+                // permission has to be requested, this tap does not start the cropper.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         requestPermissions(permissions, STORAGE_CODE);
@@ -472,6 +471,10 @@ public class PageEditActivity extends AppCompatActivity {
                            // Every photo share inserts a new copy of the image into the device's
                            // media store, titled "My Diary".
                            String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                           if (path == null) {
+                               Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                               return;
+                           }
                            Uri imageUri = Uri.parse(path);
                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                            intent.setType("image/png");
@@ -497,6 +500,10 @@ public class PageEditActivity extends AppCompatActivity {
                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bytes);
                            String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                           if (path == null) {
+                               Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                               return;
+                           }
                            Uri imageUri = Uri.parse(path);
                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                            intent.putExtra(Intent.EXTRA_TEXT,textS);
@@ -525,6 +532,10 @@ public class PageEditActivity extends AppCompatActivity {
                           ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                           bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bytes);
                           String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                          if (path == null) {
+                              Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                              return;
+                          }
                           Uri imageUri = Uri.parse(path);
                           intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                           intent.putExtra(Intent.EXTRA_TEXT,titleS);
@@ -553,6 +564,10 @@ public class PageEditActivity extends AppCompatActivity {
                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bytes);
                            String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "My Diary", null);
+                           if (path == null) {
+                               Toast.makeText(context, getResources().getString(R.string.asa_java_13), Toast.LENGTH_SHORT).show();
+                               return;
+                           }
                            Uri imageUri = Uri.parse(path);
                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                            intent.putExtra(Intent.EXTRA_TEXT,titleS + "\n\n" + textS);
@@ -1058,6 +1073,8 @@ public class PageEditActivity extends AppCompatActivity {
                     bitmap = new Compressor(this).compressToBitmap(compresspedImG);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);

@@ -55,7 +55,7 @@ public class SqliteHelperMA extends SQLiteOpenHelper
             post_TIMESTAMP + " TEXT, " +    //1
             post_PHOTO + " BLOB, " +        //2
             post_COLOR + " TEXT, " +        //3
-            post_TITLE + " INTEGER, " +     //4
+            post_TITLE + " TEXT, " +        //4
             post_TITLE_COLOR + " TEXT, " +  //5
             post_TITLE_SIZE + " INTEGER, " +//6
             post_TITLE_FONT + " INTEGER, " +//7
@@ -156,6 +156,7 @@ public class SqliteHelperMA extends SQLiteOpenHelper
                 postlar.add(post);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return postlar;
     }
 
@@ -204,6 +205,7 @@ public class SqliteHelperMA extends SQLiteOpenHelper
                 }
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return postlar;
     }
 
@@ -245,6 +247,7 @@ public class SqliteHelperMA extends SQLiteOpenHelper
         post.setText_font(cursor.getInt(12));
         post.setText_style(cursor.getInt(13));
 
+        cursor.close();
         return post;
     }
 

@@ -105,6 +105,7 @@ public class SqliteHelperPhoto extends SQLiteOpenHelper
                 photolar.add(photo);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return photolar;
     }
 
@@ -143,6 +144,7 @@ public class SqliteHelperPhoto extends SQLiteOpenHelper
                 }
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return photolar;
     }
 
@@ -172,6 +174,7 @@ public class SqliteHelperPhoto extends SQLiteOpenHelper
         photo.setTimestamp(cursor.getString(1));
         photo.setPhoto(cursor.getBlob(2));
 
+        cursor.close();
         return photo;
     }
 

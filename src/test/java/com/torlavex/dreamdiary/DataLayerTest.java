@@ -2,6 +2,7 @@ package com.torlavex.dreamdiary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Calendar;
 import java.util.List;
@@ -79,5 +81,22 @@ public class DataLayerTest {
         db.photoSil(day.get(0));
         assertEquals(1, db.photolariGetirTime(at(2026, Calendar.MARCH, 3, 12)).size());
         assertEquals(2, db.photolariGetir().size());
+    }
+
+    @Test
+    public void readsCloseTheirCursors() {
+        SqliteHelperMA posts = new SqliteHelperMA(context);
+        SqliteHelperPhoto photos = new SqliteHelperPhoto(context);
+        String day = at(2026, Calendar.MARCH, 3, 9);
+        posts.PostEkle(post(day, "title"));
+        photos.photoEkle(new Photo(day, new byte[]{1}));
+        ShadowCloseGuard.reset();
+
+        posts.postOku(posts.postlariGetir().get(0).getId());
+        posts.postlariGetirTime(day);
+        photos.photoOku(photos.photolariGetir().get(0).getId());
+        photos.photolariGetirTime(day);
+        for (Throwable open : ShadowCloseGuard.getErrors())
+            assertTrue(open.getMessage(), !open.getMessage().contains("Cursor"));
     }
 }

@@ -153,7 +153,8 @@ public class DiaryJobsTest {
         Date now = new Date();
         assertEquals(new SimpleDateFormat("dd").format(now), text(page.findViewById(R.id.npa_txt_day)));
         write(page, "Trip", "We left early");
-        click(page, R.id.npa_btn_done);
+        page.findViewById(R.id.npa_btn_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode()); // as finish hands it on, before the ad closes
         back(main, page);
 
         View card = row(main, R.id.ma_rv, 0);
@@ -223,6 +224,7 @@ public class DiaryJobsTest {
         assertEquals("Old", text(page.findViewById(R.id.npa_et_description)));
         write(page, "Trip", "We left early");
         backDialog(page).findViewById(R.id.lbtm_btn_3).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         back(main, page);
         List<Post> all = posts.postlariGetir();
         assertEquals(1, all.size());
@@ -251,13 +253,17 @@ public class DiaryJobsTest {
 
     /** Hands the cropper stand-in's result, a PNG in the cache dir, back to the page. */
     private void crop(Activity page) throws Exception {
-        Intent crop;
-        do crop = shadowOf(page).getNextStartedActivityForResult().intent; while (crop.getComponent() == null);
-        assertEquals("com.theartofdev.edmodo.cropper.CropImageActivity", crop.getComponent().getClassName());
         File file = File.createTempFile("pick", ".png", app.getCacheDir());
         try (InputStream in = app.getResources().openRawResource(R.drawable.papatya); FileOutputStream out = new FileOutputStream(file)) {
             out.write(in.readAllBytes());
         }
+        crop(page, file);
+    }
+
+    private static void crop(Activity page, File file) {
+        Intent crop;
+        do crop = shadowOf(page).getNextStartedActivityForResult().intent; while (crop.getComponent() == null);
+        assertEquals("com.theartofdev.edmodo.cropper.CropImageActivity", crop.getComponent().getClassName());
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.fromFile(file)));
         idle();
     }
@@ -280,6 +286,9 @@ public class DiaryJobsTest {
         crop(page);
         click(page, R.id.npa_bottom_add_photo);
         crop(page);
+        click(page, R.id.npa_bottom_add_photo);
+        crop(page, new File(app.getCacheDir(), "gone.png")); // a file that cannot be read is not stored
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.png"));
         List<Photo> photos = new SqliteHelperPhoto(app).photolariGetir();
         assertEquals(2, photos.size());
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.npa_rv)).getAdapter().getItemCount());
@@ -304,6 +313,7 @@ public class DiaryJobsTest {
         assertNotNull(loaded(full.findViewById(R.id.npp_pv)));
         click(full, R.id.npp_btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.ldp_btn_1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(full).getResultCode()); // as finish hands it on
         idle();
         back(page, full);
     }

@@ -145,6 +145,17 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void backupThatCannotCopyToastsAndKeepsNoDate() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        AppSettingsActivity settings = openSettings();
+        click(settings, R.id.asa_cv_backup);
+        click(settings, R.id.asa_backup_btn); // no photo yet: PhotoDB does not exist
+        assertEquals(settings.getString(R.string.asa_java_13), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.asa_java_5), text(settings, R.id.asa_backup_txt_2));
+        assertFalse(app.getSharedPreferences("sharedPrefs", 0).contains("last_backup"));
+    }
+
+    @Test
     public void restoreWithoutBackupAndRefusedPermissionToast() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         AppSettingsActivity settings = openSettings();
@@ -211,8 +222,8 @@ public class SettingsJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.torlavex.dreamdiary"));
 
         post(0, "Written meanwhile", "text");
-        click(settings, R.id.asa_btn_done);
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        settings.findViewById(R.id.asa_btn_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode()); // as finish hands it on, before the ad closes
         returnToList(settings);
         assertEquals("Written meanwhile", text(main, R.id.ma_row_list_txt_title));
 
@@ -232,14 +243,15 @@ public class SettingsJobsTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.anr_1), shadowOf(notification).getContentTitle());
         assertEquals(app.getString(R.string.anr_2), shadowOf(notification).getContentText());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         notification.contentIntent.send();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         manager.cancelAll();
         click(settings, R.id.asa_cv_notifications);
         click(settings, R.id.asa_notifications_switch);
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(alarms.peekNextScheduledAlarm());
+        new AlarmNotificationReceiver().onReceive(app, new Intent()); // an alarm set before the switch
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
@@ -21,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -49,7 +57,7 @@ public class ShareSpeechJobsTest {
     }
 
     /** Taps share; checks the chooser and returns its ACTION_SEND intent, or null if none. */
-    private Intent share(Activity a, int button, String chooserTitle) {
+    private static Intent share(Activity a, int button, String chooserTitle) {
         a.findViewById(button).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         if (chooser == null) return null;
@@ -82,6 +90,26 @@ public class ShareSpeechJobsTest {
         assertSend(share(a, button, using), "*/*", "Trip\n\nWe left early", true);
     }
 
+    /** From now on the media store refuses to write images, as without storage permission: insertImage answers null. */
+    private static void refuseImages() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+            @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+                throw new FileNotFoundException(uri.toString());
+            }
+        });
+    }
+
+    private static void assertShareRefused(Activity a, int button) {
+        assertNull(share(a, button, null));
+        assertEquals(a.getString(R.string.asa_java_13), ShadowToast.getTextOfLatestToast());
+    }
+
     private Activity openList() throws Exception {
         return Launcher.follow(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
@@ -100,6 +128,8 @@ public class ShareSpeechJobsTest {
         Activity page = tap(openList(), R.id.ma_button_new);
         assertEquals(NewPageActivity.class, page.getClass());
         shareAllCases(page, R.id.npa_et_description, R.id.npa_let_text, R.id.npa_btn_social_share);
+        refuseImages();
+        assertShareRefused(page, R.id.npa_btn_social_share);
     }
 
     @Test
@@ -115,6 +145,9 @@ public class ShareSpeechJobsTest {
         shareAllCases(edit, R.id.pea_et_description, R.id.pea_let_text, R.id.pea_btn_social_share);
 
         assertSend(share(page, R.id.pa_btn_social_share, null), "*/*", "Trip\n\nWe left early", true);
+        refuseImages();
+        assertShareRefused(edit, R.id.pea_btn_social_share);
+        assertShareRefused(page, R.id.pa_btn_social_share);
     }
 
     /** Taps speech to text in French, the recogniser answers "bonjour": it is appended to the text. */
