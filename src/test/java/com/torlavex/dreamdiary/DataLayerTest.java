@@ -2,7 +2,7 @@ package com.torlavex.dreamdiary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -97,6 +97,6 @@ public class DataLayerTest {
         photos.photoOku(photos.photolariGetir().get(0).getId());
         photos.photolariGetirTime(day);
         for (Throwable open : ShadowCloseGuard.getErrors())
-            assertTrue(open.getMessage(), !open.getMessage().contains("Cursor"));
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
     }
 }

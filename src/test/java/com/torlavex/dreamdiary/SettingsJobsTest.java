@@ -222,7 +222,9 @@ public class SettingsJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.torlavex.dreamdiary"));
 
         post(0, "Written meanwhile", "text");
-        settings.findViewById(R.id.asa_btn_done).performClick();
+        View done = settings.findViewById(R.id.asa_btn_done);
+        assertTrue(done.isShown());
+        done.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode()); // as finish hands it on, before the ad closes
         returnToList(settings);
         assertEquals("Written meanwhile", text(main, R.id.ma_row_list_txt_title));
