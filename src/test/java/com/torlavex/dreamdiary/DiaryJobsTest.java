@@ -119,7 +119,7 @@ public class DiaryJobsTest {
     }
 
     @Test
-    public void j4DiaryList() throws Exception {
+    public void diaryList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ma_txt_empty_rv).getVisibility());
         post(at(2026, Calendar.MARCH, 4), "later");
@@ -146,7 +146,7 @@ public class DiaryJobsTest {
     }
 
     @Test
-    public void j5WriteAPage() {
+    public void writeAPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ma_button_new);
         NewPageActivity page = open(main, NewPageActivity.class);
@@ -269,7 +269,7 @@ public class DiaryJobsTest {
     }
 
     @Test
-    public void j6PhotosOfADay() throws Exception {
+    public void photosOfADay() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ma_button_new);
         NewPageActivity page = open(main, NewPageActivity.class);

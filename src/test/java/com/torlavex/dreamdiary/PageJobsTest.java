@@ -99,7 +99,7 @@ public class PageJobsTest {
     }
 
     @Test
-    public void j7_pageStyleForNewPages() throws Exception {
+    public void pageStyleForNewPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ma_button_new);
         NewPageActivity page = open(main, NewPageActivity.class);
@@ -147,7 +147,10 @@ public class PageJobsTest {
         assertEquals("#336699", prefs.getString("title_color", null));
     }
 
-    /** Stores the post "Trip" (title #336699, cursive bold 20) and one photo of its day, as J5 and J6 would. */
+    /**
+     * Stores the post "Trip" (title #336699, cursive bold 20) and one photo of its day, as writing a
+     * page and adding a photo would.
+     */
     private void seed() {
         String day = String.valueOf(System.currentTimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -170,7 +173,7 @@ public class PageJobsTest {
     }
 
     @Test
-    public void j8_readAPageAndDeleteIt() throws Exception {
+    public void readAPageAndDeleteIt() throws Exception {
         seed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PageActivity page = tapCard(main);
@@ -201,7 +204,7 @@ public class PageJobsTest {
     }
 
     @Test
-    public void j9_editAPage() throws Exception {
+    public void editAPage() throws Exception {
         seed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PageActivity page = tapCard(main);

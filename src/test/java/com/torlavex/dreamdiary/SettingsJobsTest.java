@@ -44,7 +44,10 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-/** Jobs J16, J17, J19, J20, J21: the settings screen opened from the list, and the daily reminder. */
+/**
+ * The settings screen opened from the list (PDF, backup, reminders, rate, social, referral, done
+ * and back), and the daily reminder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -86,7 +86,7 @@ public class ThemeJobsTest {
     }
 
     @Test
-    public void j12_themesAreLockedChosenAndAppliedEverywhere() {
+    public void themesAreLockedChosenAndAppliedEverywhere() {
         MainActivity main = start(MainActivity.class, null);
         IntentForResult toSettings = click(main, "ma_btn_settings");
         AppSettingsActivity settings = start(AppSettingsActivity.class, toSettings.intent);
@@ -146,7 +146,7 @@ public class ThemeJobsTest {
     }
 
     @Test
-    public void j13_inviteSharesTheCodeLinkAndTheCodeUnlocksFriendly() {
+    public void inviteSharesTheCodeLinkAndTheCodeUnlocksFriendly() {
         ThemeActivity theme = themeFrom(start(MainActivity.class, null));
         IntentForResult invite = click(theme, "at_friendly_two_unlock");
         InviteActivity ia = start(InviteActivity.class, invite.intent);
@@ -177,7 +177,7 @@ public class ThemeJobsTest {
     }
 
     @Test
-    public void j14_adGivesChancesAndAWinUnlocksThatLuckyTheme() {
+    public void adGivesChancesAndAWinUnlocksThatLuckyTheme() {
         ThemeActivity theme = themeFrom(start(MainActivity.class, null));
         String[] slots = {"one", "two", "three"};
         for (int s = 0; s < 3; s++) {
