@@ -21,7 +21,7 @@ public class CropImage {
 
     public static ActivityResult getActivityResult(Intent data) {
         if (data == null) return null;
-        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_URI),
+        return new ActivityResult(data.getParcelableExtra(EXTRA_URI),
                 (Exception) data.getSerializableExtra(EXTRA_ERROR));
     }
 

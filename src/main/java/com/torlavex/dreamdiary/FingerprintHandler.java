@@ -90,7 +90,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     }
 
     private void accessApp() {
-         Intent intent = new Intent(((Activity)context), MainActivity.class);
+         Intent intent = new Intent(context, MainActivity.class);
          context.startActivity(intent);
         ((Activity)context).finish();
     }

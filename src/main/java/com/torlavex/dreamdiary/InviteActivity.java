@@ -50,10 +50,10 @@ public class InviteActivity extends AppCompatActivity {
         loadLocale();
         setContentView(R.layout.activity_invite);
 
-        ia_btn_cancel = (ImageButton) findViewById(R.id.ia_btn_cancel);
-        ia_btn_invite = (Button) findViewById(R.id.ia_btn_invite);
+        ia_btn_cancel = findViewById(R.id.ia_btn_cancel);
+        ia_btn_invite = findViewById(R.id.ia_btn_invite);
         ia_et_code = findViewById(R.id.ia_et_code);
-        ia_btn_code = (Button) findViewById(R.id.ia_btn_code);
+        ia_btn_code = findViewById(R.id.ia_btn_code);
 
         // app_code must be loaded before any click, since both the code check and the invite link
         // read it.

@@ -42,7 +42,7 @@ public class LockActivity extends AppCompatActivity {
         loadLocale();
         setContentView(R.layout.activity_lock);
 
-        la_pv = (PasscodeView) findViewById(R.id.la_pv);
+        la_pv = findViewById(R.id.la_pv);
 
         loadData();
 

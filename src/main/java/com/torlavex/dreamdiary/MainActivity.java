@@ -541,8 +541,8 @@ public class MainActivity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.layout_rate, null);
         final AlertDialog lr_layout = new AlertDialog.Builder(context).setView(dialogView).create();
 
-        Button lr_btn_1 = (Button) dialogView.findViewById(R.id.lr_btn_1);
-        Button lr_btn_2 = (Button) dialogView.findViewById(R.id.lr_btn_2);
+        Button lr_btn_1 = dialogView.findViewById(R.id.lr_btn_1);
+        Button lr_btn_2 = dialogView.findViewById(R.id.lr_btn_2);
 
         // Not cancelable by back or outside touch, so only the two buttons close it.
         lr_layout.setCancelable(false);

@@ -1592,9 +1592,9 @@ public class NewPageActivity extends AppCompatActivity {
         View viewInflated = LayoutInflater.from(this).inflate(R.layout.layout_back_to_main, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(viewInflated).create();
 
-        Button btn_1 = (Button) viewInflated.findViewById(R.id.lbtm_btn_1);
-        Button btn_2 = (Button) viewInflated.findViewById(R.id.lbtm_btn_2);
-        Button btn_3 = (Button) viewInflated.findViewById(R.id.lbtm_btn_3);
+        Button btn_1 = viewInflated.findViewById(R.id.lbtm_btn_1);
+        Button btn_2 = viewInflated.findViewById(R.id.lbtm_btn_2);
+        Button btn_3 = viewInflated.findViewById(R.id.lbtm_btn_3);
 
         dialog.show();
 

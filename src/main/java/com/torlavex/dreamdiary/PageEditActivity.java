@@ -140,31 +140,31 @@ public class PageEditActivity extends AppCompatActivity {
         loadLocale();
 
         setContentView(R.layout.activity_page_edit);
-        pea_background = (ConstraintLayout) findViewById(R.id.pea_background);
-        pea_background_top = (ImageView) findViewById(R.id.pea_background_top);
-        pea_background_bottom = (ImageView) findViewById(R.id.pea_background_bottom);
+        pea_background = findViewById(R.id.pea_background);
+        pea_background_top = findViewById(R.id.pea_background_top);
+        pea_background_bottom = findViewById(R.id.pea_background_bottom);
 
-        pea_txt_day = (TextView) findViewById(R.id.pea_txt_day);
-        pea_txt_month = (TextView) findViewById(R.id.pea_txt_month);
-        pea_txt_year = (TextView) findViewById(R.id.pea_txt_year);
+        pea_txt_day = findViewById(R.id.pea_txt_day);
+        pea_txt_month = findViewById(R.id.pea_txt_month);
+        pea_txt_year = findViewById(R.id.pea_txt_year);
 
-        pea_btn_back = (ImageButton) findViewById(R.id.pea_btn_back);
-        pea_btn_settings = (ImageButton) findViewById(R.id.pea_btn_settings);
-        pea_btn_done = (ImageButton) findViewById(R.id.pea_btn_done);
-        pea_bottom_add_photo = (ImageButton) findViewById(R.id.pea_bottom_add_photo);
+        pea_btn_back = findViewById(R.id.pea_btn_back);
+        pea_btn_settings = findViewById(R.id.pea_btn_settings);
+        pea_btn_done = findViewById(R.id.pea_btn_done);
+        pea_bottom_add_photo = findViewById(R.id.pea_bottom_add_photo);
 
-        pea_et_description = (EditText) findViewById(R.id.pea_et_description);
-        pea_let_text = (LinedEditText) findViewById(R.id.pea_let_text);
+        pea_et_description = findViewById(R.id.pea_et_description);
+        pea_let_text = findViewById(R.id.pea_let_text);
 
-        pea_btn_social_share = (Button) findViewById(R.id.pea_btn_social_share);
-        pea_btn_social_stt = (Button) findViewById(R.id.pea_btn_social_stt);
+        pea_btn_social_share = findViewById(R.id.pea_btn_social_share);
+        pea_btn_social_stt = findViewById(R.id.pea_btn_social_stt);
 
-        pea_rv = (RecyclerView) findViewById(R.id.pea_rv);
+        pea_rv = findViewById(R.id.pea_rv);
 
-        pea_cl_description = (ConstraintLayout) findViewById(R.id.pea_cl_description);
-        pea_cl_text = (ConstraintLayout) findViewById(R.id.pea_cl_text);
-        pea_cl_social = (ConstraintLayout) findViewById(R.id.pea_cl_social);
-        pea_cl_bottom = (ConstraintLayout) findViewById(R.id.pea_cl_bottom);
+        pea_cl_description = findViewById(R.id.pea_cl_description);
+        pea_cl_text = findViewById(R.id.pea_cl_text);
+        pea_cl_social = findViewById(R.id.pea_cl_social);
+        pea_cl_bottom = findViewById(R.id.pea_cl_bottom);
 
         // Get Day Information
         Intent i = getIntent();
@@ -1188,9 +1188,9 @@ public class PageEditActivity extends AppCompatActivity {
 
         Button lbtp_btn_1,lbtp_btn_2,lbtp_btn_3;
 
-        lbtp_btn_1 = (Button) view2.findViewById(R.id.lbtp_btn_1);
-        lbtp_btn_2 = (Button) view2.findViewById(R.id.lbtp_btn_2);
-        lbtp_btn_3 = (Button) view2.findViewById(R.id.lbtp_btn_3);
+        lbtp_btn_1 = view2.findViewById(R.id.lbtp_btn_1);
+        lbtp_btn_2 = view2.findViewById(R.id.lbtp_btn_2);
+        lbtp_btn_3 = view2.findViewById(R.id.lbtp_btn_3);
 
         dialog.show();
 
