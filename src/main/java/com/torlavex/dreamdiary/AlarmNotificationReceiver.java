@@ -35,7 +35,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
         builder.setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.logo_blue_bright)
                 .setContentTitle(context.getResources().getString(R.string.anr_1))

@@ -309,12 +309,12 @@ public class AppSettingsActivity extends AppCompatActivity {
                 Intent viewIntent;
                 try {
                     viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + getPackageName()));
                     startActivity(viewIntent);
                 } catch(ActivityNotFoundException e) {
                     viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                     startActivity(viewIntent);
                 }
@@ -331,12 +331,12 @@ public class AppSettingsActivity extends AppCompatActivity {
                 Intent viewIntent;
                 try {
                     viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://www.instagram.com/exampledev/?hl=tr")); // Changable Link
                     startActivity(viewIntent);
                 } catch(ActivityNotFoundException e) {
                     viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://www.instagram.com/exampledev/?hl=tr"));
                     startActivity(viewIntent);
                 }
@@ -1593,7 +1593,7 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
-        long GUN = 1000 * 60 * 60 * 24;
+        long GUN = AlarmManager.INTERVAL_DAY;
 
         if (calendar.getTimeInMillis() >= calendar2.getTimeInMillis()) {
             if(c) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), GUN, pendingIntent);

@@ -288,13 +288,12 @@ public class MainActivity extends AppCompatActivity {
         long myTime = myCalendar.getTimeInMillis();
         long nowTime = now.getTimeInMillis();
 
-        // 86400000 millis in 1 day
         if (myTime >= nowTime) {
             if (isNotification){
                 alarmManager.setRepeating(
                         AlarmManager.RTC_WAKEUP,
                         myTime,
-                        86400000,
+                        AlarmManager.INTERVAL_DAY,
                         pendingIntent
                 );
             }
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
                 alarmManager.setRepeating(
                         AlarmManager.RTC_WAKEUP,
                         myTime,
-                        86400000,
+                        AlarmManager.INTERVAL_DAY,
                         pendingIntent
                 );
             }

@@ -108,7 +108,7 @@ public class NewPageActivity extends AppCompatActivity {
     ArrayList<Photo> photos = new ArrayList<Photo>();
     CustomAdapterPhoto adapter = new CustomAdapterPhoto(photos, context);
     /**
-     * Request codes must differ from each other and from 203, the cropper's code, because
+     * Request codes must differ from each other and from the cropper's code (203), because
      * onActivityResult tells results apart only by this number.
      */
     final int REQUEST_CODE_PHOTO = 5000;
@@ -1209,7 +1209,7 @@ public class NewPageActivity extends AppCompatActivity {
         }
 
         //PHOTO İÇİN
-        else if (requestCode == 203) {
+        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             //BURADA KIRPILAN FOTOĞRAF DATABASE E YÜKLENİYOR
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {

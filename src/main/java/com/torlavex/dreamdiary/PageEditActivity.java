@@ -1059,9 +1059,9 @@ public class PageEditActivity extends AppCompatActivity {
 
             }
         }
-        // IF CROP IMAGE REQUEST CODE 203
-        else if (requestCode == 203){
-            // 203 is the request code the cropper library uses when started through
+        // IF CROP IMAGE REQUEST CODE
+        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
+            // The request code the cropper library uses when started through
             // CropImage.activity().start(...).
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode  == RESULT_OK){
