@@ -1229,17 +1229,15 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         if(last_backup.equals("NotExist")) asa_backup_txt_2.setText(getResources().getString(R.string.asa_java_5));
         else {
-            Long timestampp = Long.parseLong(last_backup);
-            String datee = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(timestampp));
-            asa_backup_txt_2.setText(getResources().getString(R.string.asa_java_2) + " " + datee);
+            String backupDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(Long.parseLong(last_backup)));
+            asa_backup_txt_2.setText(getResources().getString(R.string.asa_java_2) + " " + backupDate);
 
         }
 
         if(last_pdf.equals("NotExist")) asa_pdf_txt_2.setText(getResources().getString(R.string.asa_java_6));
         else {
-            Long timestamppp = Long.parseLong(last_pdf);
-            String datee = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(timestamppp));
-            asa_pdf_txt_2.setText(getResources().getString(R.string.asa_java_7) + " " + datee);
+            String pdfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(Long.parseLong(last_pdf)));
+            asa_pdf_txt_2.setText(getResources().getString(R.string.asa_java_7) + " " + pdfDate);
         }
 
         // Fingerprint init
@@ -1581,10 +1579,10 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private void startAlarm(boolean c, boolean isRepeating) {
+    private void startAlarm(boolean isNotification, boolean isRepeating) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 00);
@@ -1595,13 +1593,13 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         long GUN = AlarmManager.INTERVAL_DAY;
 
-        if (calendar.getTimeInMillis() >= calendar2.getTimeInMillis()) {
-            if(c) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), GUN, pendingIntent);
+        if (calendar.getTimeInMillis() >= now.getTimeInMillis()) {
+            if(isNotification) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), GUN, pendingIntent);
         } else {
             calendar.add(Calendar.DATE, 1);
-            if(c) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), GUN, pendingIntent);
+            if(isNotification) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), GUN, pendingIntent);
         }
-        if(!c) alarmManager.cancel(pendingIntent);
+        if(!isNotification) alarmManager.cancel(pendingIntent);
     }
 
     private void savePDF() {
@@ -1617,13 +1615,13 @@ public class AppSettingsActivity extends AppCompatActivity {
         try {
             BaseFont bf = BaseFont.createFont(BaseFont.HELVETICA, "CP1254", BaseFont.EMBEDDED);
 
-            Font fontt = new Font(bf, 20.0f, Font.BOLD, BaseColor.BLUE);
+            Font titleFont = new Font(bf, 20.0f, Font.BOLD, BaseColor.BLUE);
 
-            Font fontttt = new Font(bf, 24.0f, Font.NORMAL, BaseColor.GREEN);
+            Font headerFont = new Font(bf, 24.0f, Font.NORMAL, BaseColor.GREEN);
 
-            Font fontdate = new Font(bf, 20.0f, Font.NORMAL, BaseColor.ORANGE);
+            Font dateFont = new Font(bf, 20.0f, Font.NORMAL, BaseColor.ORANGE);
 
-            Font fonttext = new Font(bf, 16.0f, Font.NORMAL, BaseColor.GRAY);
+            Font textFont = new Font(bf, 16.0f, Font.NORMAL, BaseColor.GRAY);
 
 
 
@@ -1633,38 +1631,36 @@ public class AppSettingsActivity extends AppCompatActivity {
 
             mDoc.addAuthor("torlaVex");
 
-            Chunk chunkk = new Chunk("My Diary" + "\n" +
-                    "\n", fontttt);
+            Chunk headerChunk = new Chunk("My Diary" + "\n" +
+                    "\n", headerFont);
 
-            mDoc.add(new Paragraph(chunkk));
+            mDoc.add(new Paragraph(headerChunk));
 
             for (int i = list_post.size() - 1; i >= 0; i--) {
 
                 String timestamp = list_post.get(i).getTimestamp();
 
-                Long timestamppp = Long.valueOf(timestamp);
-
-                String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(timestamppp));
+                String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(Long.valueOf(timestamp)));
 
                 String title = list_post.get(i).getTitle();
 
                 String text = list_post.get(i).getText();
 
-                Chunk chunk = new Chunk(date + "\n", fontdate);
+                Chunk dateChunk = new Chunk(date + "\n", dateFont);
 
-                Chunk chunkka = new Chunk(title + "\n" + "\n", fontt);
+                Chunk titleChunk = new Chunk(title + "\n" + "\n", titleFont);
 
-                Chunk chunkkaa = new Chunk(text + "\n" + "\n" + "\n", fonttext);
+                Chunk textChunk = new Chunk(text + "\n" + "\n" + "\n", textFont);
 
-                Paragraph paragraph = new Paragraph(chunk);
+                Paragraph dateParagraph = new Paragraph(dateChunk);
 
-                Paragraph paragraphh = new Paragraph(chunkka);
+                Paragraph titleParagraph = new Paragraph(titleChunk);
 
-                Paragraph paragraphhh = new Paragraph(chunkkaa);
+                Paragraph textParagraph = new Paragraph(textChunk);
 
-                mDoc.add(paragraph);
-                mDoc.add(paragraphh);
-                mDoc.add(paragraphhh);
+                mDoc.add(dateParagraph);
+                mDoc.add(titleParagraph);
+                mDoc.add(textParagraph);
 
                 list_photo = db_photo.photolariGetirTime(timestamp);
 
@@ -1708,8 +1704,8 @@ public class AppSettingsActivity extends AppCompatActivity {
     }
 
     public void loadLocale() {
-        SharedPreferences fs = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
-        int language_new = fs.getInt(LANGUAGE, 0);
+        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
+        int language_new = prefs.getInt(LANGUAGE, 0);
 
         if(language_new == 0) setLocale("en");
         else if(language_new == 1) setLocale("fr");

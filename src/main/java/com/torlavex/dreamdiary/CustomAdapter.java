@@ -83,14 +83,14 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         }
         // The timestamp must be a decimal string of epoch milliseconds. Anything else throws
         // NumberFormatException.
-        Long mLong = Long.parseLong(timestamp);
+        Long timeMillis = Long.parseLong(timestamp);
         // These formats follow the default locale, so month and weekday names change with the
         // language setLocale installs. "dd" always gives two digits, "MMMM" and "EEEE" the full
         // names.
-        String day = new SimpleDateFormat("dd", Locale.getDefault()).format(new Date(mLong));
-        String month = new SimpleDateFormat("MMMM", Locale.getDefault()).format(new Date(mLong));
-        String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date(mLong));
-        String weekDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date(mLong));
+        String day = new SimpleDateFormat("dd", Locale.getDefault()).format(new Date(timeMillis));
+        String month = new SimpleDateFormat("MMMM", Locale.getDefault()).format(new Date(timeMillis));
+        String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date(timeMillis));
+        String weekDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date(timeMillis));
 
             holder.ma_row_list_txt_title.setText(title);
             holder.ma_row_list_txt_day.setText(day);
@@ -108,8 +108,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         holder.ma_row_list_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ViewHolder vcvh = (ViewHolder) v.getTag();
-                int pos = vcvh.getAdapterPosition();
+                final ViewHolder clickedHolder = (ViewHolder) v.getTag();
+                int pos = clickedHolder.getAdapterPosition();
                 Intent intent = new Intent(context.getApplicationContext(), PageActivity.class);
                 // This passes the post's database id, not its adapter position, despite the
                 // "position" key.

@@ -51,8 +51,8 @@ public class CustomAdapterPhoto extends RecyclerView.Adapter<CustomAdapterPhoto.
         holder.photo_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ViewHolder vcvh = (ViewHolder) v.getTag();
-                int pos = vcvh.getAdapterPosition();
+                final ViewHolder clickedHolder = (ViewHolder) v.getTag();
+                int pos = clickedHolder.getAdapterPosition();
 
                 Intent intent = new Intent(context.getApplicationContext(), NewPagePhotoActivity.class);
                 // Unlike CustomAdapter, "position" here carries the adapter position at the moment

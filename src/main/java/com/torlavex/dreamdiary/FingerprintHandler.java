@@ -75,12 +75,12 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         accessApp();
     }
 
-    private void update(String e, boolean success){
+    private void update(String message, boolean success){
         // context must be an Activity whose layout contains these two views. Otherwise the cast or
         // setText fails.
         TextView textView = ((Activity)context).findViewById(R.id.fla_txt);
         ImageView imageView = ((Activity)context).findViewById(R.id.fla_img_fingerprint);
-        textView.setText(e);
+        textView.setText(message);
         if(!success){
             textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
         }else{

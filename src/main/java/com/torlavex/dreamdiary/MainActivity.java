@@ -197,13 +197,11 @@ public class MainActivity extends AppCompatActivity {
 
                 // If a post already exists for today, pass its data so it is edited instead
                 for (int i = 0; i< list.size(); i++) {
-                    Locale locale_tr = Locale.getDefault();
-                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", locale_tr);
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     String today_ = format.format(new Date(timestamp));
                     // Stored timestamps must be epoch milliseconds as a decimal string. Anything
                     // else throws NumberFormatException inside this click handler.
-                    long long_arrList = Long.parseLong(list.get(i).getTimestamp());
-                    String arrList_date = format.format(new Date(long_arrList));
+                    String arrList_date = format.format(new Date(Long.parseLong(list.get(i).getTimestamp())));
 
                     if (today_.equals(arrList_date)) {
                         go_activity_new_page.putExtra("isExist", true);

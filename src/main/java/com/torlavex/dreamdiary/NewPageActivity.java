@@ -115,7 +115,7 @@ public class NewPageActivity extends AppCompatActivity {
     private static final int STORAGE_CODE = 1000;
     //FOTOĞRAF SEÇMEK İÇİN SON
     int photoCount = 0;
-    DatePickerDialog.OnDateSetListener mDataSetListener;
+    DatePickerDialog.OnDateSetListener mDateSetListener;
     List<Photo> list_photo;
     List<Post> list_post;
     //DEFAULT_THEME_DEĞERLERİ
@@ -200,11 +200,11 @@ public class NewPageActivity extends AppCompatActivity {
         npa_cl_bottom = findViewById(R.id.npa_cl_bottom);
 
 
-        Intent serviceIntent = this.getIntent();
+        Intent launchIntent = this.getIntent();
         // A missing "isExist" extra means a new page.
-        isExist = serviceIntent.getBooleanExtra("isExist", false);
+        isExist = launchIntent.getBooleanExtra("isExist", false);
 
-        timestamp = serviceIntent.getStringExtra("timestamp");
+        timestamp = launchIntent.getStringExtra("timestamp");
         // The caller must put "timestamp" as a decimal string of epoch milliseconds.
         // Long.parseLong throws NumberFormatException for a missing (null) or non-numeric extra,
         // and onCreate fails.
@@ -238,18 +238,18 @@ public class NewPageActivity extends AppCompatActivity {
             // Integer.parseInt, and the colours as strings. updateViews hands those colours to
             // Color.parseColor, so each must be a colour string such as "#RRGGBB", or parseColor
             // throws. Sizes, fonts and styles fall back to 18, 2 and 1 when absent.
-            postId = Integer.parseInt(serviceIntent.getStringExtra("post_id"));
-            defaultColorDay = serviceIntent.getStringExtra("day_color");
-            defaultColorTitle = serviceIntent.getStringExtra("title_color");
-            defaultColorText = serviceIntent.getStringExtra("text_color");
-            defaultTitleSize = serviceIntent.getIntExtra("title_size", 18);
-            defaultTextSize = serviceIntent.getIntExtra("text_size", 18);
-            defaultTitleFont = serviceIntent.getIntExtra("title_font", 2);
-            defaultTextFont = serviceIntent.getIntExtra("text_font", 2);
-            defaultTitleStyle = serviceIntent.getIntExtra("title_style", 1);
-            defaultTextStyle = serviceIntent.getIntExtra("text_style", 1);
-            npa_et_description.setText(serviceIntent.getStringExtra("title"));
-            npa_let_text.setText(serviceIntent.getStringExtra("text"));
+            postId = Integer.parseInt(launchIntent.getStringExtra("post_id"));
+            defaultColorDay = launchIntent.getStringExtra("day_color");
+            defaultColorTitle = launchIntent.getStringExtra("title_color");
+            defaultColorText = launchIntent.getStringExtra("text_color");
+            defaultTitleSize = launchIntent.getIntExtra("title_size", 18);
+            defaultTextSize = launchIntent.getIntExtra("text_size", 18);
+            defaultTitleFont = launchIntent.getIntExtra("title_font", 2);
+            defaultTextFont = launchIntent.getIntExtra("text_font", 2);
+            defaultTitleStyle = launchIntent.getIntExtra("title_style", 1);
+            defaultTextStyle = launchIntent.getIntExtra("text_style", 1);
+            npa_et_description.setText(launchIntent.getStringExtra("title"));
+            npa_let_text.setText(launchIntent.getStringExtra("text"));
             // seciliPost is the row rewritten on save. Whenever isExist is true it must be set,
             // since the save paths call its setters directly.
             seciliPost = db_post.postOku(postId);
@@ -321,7 +321,7 @@ public class NewPageActivity extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(
                         NewPageActivity.this,
                         android.R.style.Theme_Holo_Light_Dialog_MinWidth,
-                        mDataSetListener,
+                        mDateSetListener,
 
                         year, month, day);
                 //Tıkladıktan sonra arkada çıkacak background için
@@ -330,7 +330,7 @@ public class NewPageActivity extends AppCompatActivity {
             }
         });
         //CALENDAR İÇİN AYAR
-        mDataSetListener = new DatePickerDialog.OnDateSetListener() {
+        mDateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // DatePicker months run 0 to 11, the same as GregorianCalendar, so month passes
@@ -1640,12 +1640,12 @@ public class NewPageActivity extends AppCompatActivity {
                         // The page instant is formatted on every pass; it does not change inside
                         // the loop.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                        String dw_date_1 = dateFormat.format(new Date(timestampLong));
-                        String dw_date_2 = dateFormat.format(new Date(Long.parseLong(list_photo.get(i).getTimestamp())));
+                        String pageDay = dateFormat.format(new Date(timestampLong));
+                        String photoDay = dateFormat.format(new Date(Long.parseLong(list_photo.get(i).getTimestamp())));
 
 
 
-                        if (dw_date_1.equals(dw_date_2)){
+                        if (pageDay.equals(photoDay)){
                             hasPhotoOfDay = true;
                         }
                     }

@@ -145,13 +145,13 @@ public class NewPagePhotoActivity extends AppCompatActivity {
      */
     public void openDialog_ldp(final Photo photo)
     {
-        View deleteDiaryPopupView = LayoutInflater.from(context).inflate(R.layout.layout_delete_photo, null);
+        View deletePhotoPopupView = LayoutInflater.from(context).inflate(R.layout.layout_delete_photo, null);
 
-        AlertDialog.Builder dialogBuilderLdp = new AlertDialog.Builder(context).setView(deleteDiaryPopupView);
+        AlertDialog.Builder dialogBuilderLdp = new AlertDialog.Builder(context).setView(deletePhotoPopupView);
         final AlertDialog dialogLdp = dialogBuilderLdp.create();
 
-        Button ldp_btn_1 = deleteDiaryPopupView.findViewById(R.id.ldp_btn_1);
-        Button ldp_btn_2 = deleteDiaryPopupView.findViewById(R.id.ldp_btn_2);
+        Button ldp_btn_1 = deletePhotoPopupView.findViewById(R.id.ldp_btn_1);
+        Button ldp_btn_2 = deletePhotoPopupView.findViewById(R.id.ldp_btn_2);
 
         dialogLdp.show();
 
@@ -196,9 +196,9 @@ public class NewPagePhotoActivity extends AppCompatActivity {
                     }
                 }, 500);
 
-                Handler handler_toast = new Handler();
+                Handler handler_finish = new Handler();
                 // At 250 ms, this sets RESULT_OK and finishes again; both are already done below.
-                handler_toast.postDelayed(new Runnable() {
+                handler_finish.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setResult(RESULT_OK);

@@ -1068,9 +1068,9 @@ public class PageEditActivity extends AppCompatActivity {
                 uri_fotograf = result.getUri();
                 // The cropped file is read back from its path and compressed. It is then stored as
                 // JPEG bytes at quality 30 under this day's timestamp string.
-                File compresspedImG = new File(uri_fotograf.getPath());
+                File actualImage = new File(uri_fotograf.getPath());
                 try {
-                    bitmap = new Compressor(this).compressToBitmap(compresspedImG);
+                    bitmap = new Compressor(this).compressToBitmap(actualImage);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
@@ -1182,15 +1182,15 @@ public class PageEditActivity extends AppCompatActivity {
      */
     public void openDialog_lbtp() {
         //Builder
-        View view2 = LayoutInflater.from(this).inflate(R.layout.layout_back_to_page,null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_back_to_page,null);
 
-        final AlertDialog dialog = new AlertDialog.Builder(this).setView(view2).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).create();
 
         Button lbtp_btn_1,lbtp_btn_2,lbtp_btn_3;
 
-        lbtp_btn_1 = view2.findViewById(R.id.lbtp_btn_1);
-        lbtp_btn_2 = view2.findViewById(R.id.lbtp_btn_2);
-        lbtp_btn_3 = view2.findViewById(R.id.lbtp_btn_3);
+        lbtp_btn_1 = dialogView.findViewById(R.id.lbtp_btn_1);
+        lbtp_btn_2 = dialogView.findViewById(R.id.lbtp_btn_2);
+        lbtp_btn_3 = dialogView.findViewById(R.id.lbtp_btn_3);
 
         dialog.show();
 
