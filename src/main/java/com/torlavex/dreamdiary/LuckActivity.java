@@ -67,10 +67,9 @@ public class LuckActivity extends AppCompatActivity {
         loadAd();
 
 
-        Intent dataIntent = getIntent();
         // luck picks which THEME_STATUS_LUCK_n flag a win sets. An unmatched value closes the
         // screen on a win without setting any flag.
-        luck = dataIntent.getStringExtra("luck");
+        luck = getIntent().getStringExtra("luck");
 
         if(chance==0){
             al_btn_spin.setText(getResources().getString(R.string.watch_ad));

@@ -243,8 +243,7 @@ public class PageActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Load interstitial ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Set ad listener
         interstitialAd.setAdListener(new AdListener() {

@@ -728,12 +728,8 @@ public class PageEditSettingsActivity extends AppCompatActivity {
         // be exactly the nine radio buttons, in the same order as the ids in the font listeners. A
         // value outside 1..9 makes getChildAt return null and setChecked throw, and a child that
         // is not a RadioButton makes the cast throw.
-        View view_title_font = pesa_font_rg_title.getChildAt(defaultTitleFont-1);
-        RadioButton button_title_font = (RadioButton) view_title_font;
-        button_title_font.setChecked(true);
-        View view_text_font = pesa_font_rg_text.getChildAt(defaultTextFont-1);
-        RadioButton button_text_font = (RadioButton) view_text_font;
-        button_text_font.setChecked(true);
+        ((RadioButton)pesa_font_rg_title.getChildAt(defaultTitleFont-1)).setChecked(true);
+        ((RadioButton)pesa_font_rg_text.getChildAt(defaultTextFont-1)).setChecked(true);
 
         // Ten steps, progress 0..9, stand for sizes 11..20 sp, so a size of 18 gives progress 7.
         // SeekBar clamps an out-of-range value for display. The field still keeps the passed size
@@ -743,12 +739,8 @@ public class PageEditSettingsActivity extends AppCompatActivity {
         pesa_size_sb_title.setProgress(defaultTitleSize-11);
         pesa_size_sb_text.setProgress(defaultTextSize-11);
 
-        View view_title_style = pesa_style_rg_title.getChildAt(defaultTitleStyle-1);
-        RadioButton button_title_style = (RadioButton) view_title_style;
-        button_title_style.setChecked(true);
-        View view_text_style = pesa_style_rg_text.getChildAt(defaultTextStyle-1);
-        RadioButton button_text_style = (RadioButton) view_text_style;
-        button_text_style.setChecked(true);
+        ((RadioButton)pesa_style_rg_title.getChildAt(defaultTitleStyle-1)).setChecked(true);
+        ((RadioButton)pesa_style_rg_text.getChildAt(defaultTextStyle-1)).setChecked(true);
 
         // A stored code other than 0..2 leaves all three buttons unchecked.
         if(bg_color == 0){

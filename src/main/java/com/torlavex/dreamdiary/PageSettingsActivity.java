@@ -608,8 +608,7 @@ public class PageSettingsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent backToNewPageActivity = new Intent(this, NewPageActivity.class);
-        setResult(RESULT_CANCELED, backToNewPageActivity);
+        setResult(RESULT_CANCELED, new Intent(this, NewPageActivity.class));
         finish();
     }
 
