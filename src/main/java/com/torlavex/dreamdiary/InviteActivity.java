@@ -153,7 +153,7 @@ public class InviteActivity extends AppCompatActivity {
     private void setLocale(String lang) {
         Locale myLocale = new Locale(lang);
         Locale.setDefault(myLocale);
-        android.content.res.Configuration config = new Configuration();
+        Configuration config = new Configuration();
         config.locale = myLocale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
     }

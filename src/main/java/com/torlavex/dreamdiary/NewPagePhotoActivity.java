@@ -101,7 +101,7 @@ public class NewPagePhotoActivity extends AppCompatActivity {
 
                 seciliPhoto.setId(photoId = list_photo.get(i).getId());
                 seciliPhoto.setTimestamp(timestamp);
-                seciliPhoto.setPhoto((list_photo.get(i).getPhoto()));
+                seciliPhoto.setPhoto(list_photo.get(i).getPhoto());
             }
         }
 

@@ -901,7 +901,7 @@ public class PageActivity extends AppCompatActivity {
         // setDefault is a static method of Locale, so this changes the process-wide default
         // locale. The SimpleDateFormat instances in onCreate use Locale.getDefault(), so the month
         // name comes out in the chosen language only because this runs first.
-        locale.setDefault(locale);
+        Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
         // Only the base context's resources are updated, so strings resolved from this activity
